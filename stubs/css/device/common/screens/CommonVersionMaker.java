@@ -1,0 +1,12 @@
+package css.device.common.screens;
+
+/**
+ * Stand-in for the host application's own screen of this operation: an empty window.
+ */
+public class CommonVersionMaker extends GenericScreenMaker
+{
+   public CommonVersionMaker()
+   {
+      super("Versions Screen");
+   }
+}
