@@ -1,6 +1,7 @@
 package css.device.platform.quantar.screens;
 
 import css.core.screens.tools.StatusBarListener;
+import css.core.service.Convert;
 import css.core.service.NotFoundException;
 import css.core.service.RealTimeDataObject;
 import css.core.util.CssConstants;
@@ -265,14 +266,15 @@ public class QuantarUhsoPanel extends JPanel
 				{
 					try
 					{
-						update5MRef(Integer.parseInt (stringValue));
+						// The raw value is 0 or 1, not tenths like the other rows.
+						update5MRef(Convert.toInteger(value));
 					}
 					catch(Exception ee)
 					{
 						Audit.audit(1001, FILE, 
 							"realTimeUpdate: Received unexpected value for 5MHzReference");
 					}
-					// Reports an update even when the value cannot be parsed and the row is left
+					// Reports an update even when the value is neither 0 nor 1 and the row is left
 					// unchanged.
 					ret = true;			
 				}
