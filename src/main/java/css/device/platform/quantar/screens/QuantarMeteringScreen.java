@@ -459,11 +459,13 @@ public class QuantarMeteringScreen extends GenericScreen implements
 		// Metering on the old tab is stopped before anything starts on the new one. The window
 		// stays locked until alarmCall sees the stop finish.
 		if (m_tabbedPane.getSelectedIndex() != m_currTabIndex) {
+			synchronized (m_semaphore) {
+				m_stopMeteringStatus = IN_PROGRESS;
+			}
 			((QuantarMeteringIntf) m_tabbedPane
 					.getComponentAt(m_currTabIndex)).stopMetering();
 			m_window.lockWindow();
-			// The status is not reset here, so alarmCall acts on whatever status is current when
-			// it fires.
+			// The status stays IN_PROGRESS until the stop's reply, so alarmCall waits for it.
 			m_alarm = new Alarm(500, this, null);
 			m_alarm.start();
 		}
