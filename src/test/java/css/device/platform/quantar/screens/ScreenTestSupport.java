@@ -66,6 +66,8 @@ public abstract class ScreenTestSupport
 
    protected static <T> T onEdt(Supplier<T> action)
    {
+      if (SwingUtilities.isEventDispatchThread())
+         return action.get();
       AtomicReference<T> result = new AtomicReference<>();
       try
       {
