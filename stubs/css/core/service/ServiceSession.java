@@ -41,7 +41,7 @@ import station.Station;
 public class ServiceSession implements Station.Listener
 {
    /** Error of a request naming a value that no OID table or the station holds. */
-   public static final int UNKNOWN_VALUE = -1;
+   private static final int UNKNOWN_VALUE = -1;
 
    private static final int NAME = 0;
    private static final int TRIGGER = 1;
@@ -204,9 +204,10 @@ public class ServiceSession implements Station.Listener
 
    private void reply(String[] row, Object owner, int error, List<Integer> values)
    {
-      if (error != 0 && method(owner, "handleError", 2) != null)
+      Method handleError = method(owner, "handleError", 2);
+      if (error != 0 && handleError != null)
       {
-         invoke(owner, method(owner, "handleError", 2), error, row[NAME]);
+         invoke(owner, handleError, error, row[NAME]);
          return;
       }
       if (row[REPLY] == null)
