@@ -328,9 +328,8 @@ public class ServiceSession implements Station.Listener
    public void valueChanged(String oid)
    {
       String name = m_watched.get(oid);
-      int[] values = Station.get().get(oid);
       if (name != null)
-         deliver(new RealTimeDataObject(0, new String[] {name}, new byte[][] {bytes(values[0])}));
+         deliver(new RealTimeDataObject(0, new String[] {name}, new byte[][] {bytes(Station.get().get(oid)[0])}));
    }
 
    public void stationFailed(int error)
