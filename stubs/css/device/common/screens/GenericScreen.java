@@ -63,14 +63,14 @@ public class GenericScreen extends JPanel
    /** Hides the window, ends the session and gives the menu items back. */
    public void close()
    {
-      m_window.setVisible(false);
       closeScreen(true);
       ScreenManager.getDeviceServiceMakerHandle().handleMenuItemDependencies(MENU_ITEM_NAME);
    }
 
-   /** Ends the session, once. */
+   /** Hides the window and ends the session, once; gives no menu items back. */
    public void closeScreen(boolean endSession)
    {
+      m_window.setVisible(false);
       m_screenMaker.endSession();
    }
 

@@ -114,6 +114,7 @@ public class MeteringScreenTest extends ScreenTestSupport
       station("TxReflectedVoltage", 77, 0, 0);
       settle();
       assertEquals(metered, row(m_screen.m_exciterPa, 0));
+      assertNull(screen(QuantarMeteringScreen.class));
    }
 
    @Test
