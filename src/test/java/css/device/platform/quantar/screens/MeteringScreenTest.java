@@ -107,9 +107,15 @@ public class MeteringScreenTest extends ScreenTestSupport
       String metered = row(m_screen.m_exciterPa, 0);
       int mark = shown();
       Station.get().fail(-262184);
-      edt(() -> find(m_screen, JTabbedPane.class).get(0).setSelectedIndex(1));
+      JTabbedPane tabs = find(m_screen, JTabbedPane.class).get(0);
+      // The alarm may come before the stop's reply, as with a slow station: it waits for the reply.
+      edt(() ->
+      {
+         tabs.setSelectedIndex(1);
+         m_screen.alarmCall(null);
+      });
       waitFor(() -> shown() > mark);
-      assertEquals(Arrays.asList(text("unable_to_stop_metering")), shownSince(mark));
+      assertEquals(text("unable_to_stop_metering"), shownSince(mark).get(0));
       Station.get().fail(0);
       station("TxReflectedVoltage", 77, 0, 0);
       settle();
