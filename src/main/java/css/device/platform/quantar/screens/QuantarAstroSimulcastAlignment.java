@@ -342,9 +342,8 @@ public class QuantarAstroSimulcastAlignment extends JPanel implements CssConstan
 
 		if (g_error == 0)
 		{
-			// Shows the typed text rather than reading the value back, so the label shows exactly
-			// what the user entered.
-			m_storedLaunchTimeOffsetLbl.setText(m_launchTimeOffsetTFld.getText());
+			// Shows the value stored, the typed text truncated to tenths as getLto sends it.
+			m_storedLaunchTimeOffsetLbl.setText(Double.toString(((Integer) getLto()[0]).doubleValue() / 10));
 		}
 		else
 		{

@@ -215,8 +215,8 @@ public class QuantarExciterPaPanel extends JPanel
   private ConfirmationPopup m_confirmPopup = new ConfirmationPopup();
 
   /**
-   * Set only by setServiceMode and setNormalMode. It decides whether updateKeyupStatusDependencies
-   * touches the keyup and dekey buttons.
+   * Set by setServiceMode and setNormalMode, and cleared by initialize. It decides whether
+   * updateKeyupStatusDependencies touches the keyup and dekey buttons.
    */
   boolean m_inServiceMode       = false;
   boolean m_normalMode          = true;
@@ -532,8 +532,8 @@ public class QuantarExciterPaPanel extends JPanel
 
   /**
    * Returns the screen to its starting state: all rows "Unknown", the mode button offering Service
-   * Mode (so isScreenInNormalMode is true), and the PA test, keyup and dekey buttons disabled
-   * until setServiceMode enables them.
+   * Mode (so isScreenInNormalMode is true), the PA test off, and the PA test, keyup and dekey
+   * buttons disabled until setServiceMode enables them.
    */
   public void initialize()
   {
@@ -550,7 +550,9 @@ public class QuantarExciterPaPanel extends JPanel
     /* Change Mode Button */
     m_deviceModeBtn.setEnabled(true);
     m_deviceModeBtn.setText(TO_SERVICE_MODE_LABEL);
+    m_inServiceMode = false;
     m_paTestBtn.setEnabled(false);
+    m_paTestBtn.setText(PA_TEST_ON_LABEL);
     /* Status Label */
     m_paStatusLbl.setText(" ");
 
