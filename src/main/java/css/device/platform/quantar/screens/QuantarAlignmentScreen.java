@@ -213,8 +213,8 @@ public class QuantarAlignmentScreen extends GenericScreen implements ChangeListe
 
       /* Intialize instance variables */
       m_window              = (UIInternalFrame)          g_window;
-      m_screenMaker         = (GenericScreenMaker)       g_screenMaker;
-      m_statusBarListener   = (StatusBarListener)        g_statusBarListener;
+      m_screenMaker         = g_screenMaker;
+      m_statusBarListener   = g_statusBarListener;
       // Normal Mode is assumed until updateModeDependencies reads the real mode. The initial
       // button text below matches this assumption.
       m_isNormalMode  = true;

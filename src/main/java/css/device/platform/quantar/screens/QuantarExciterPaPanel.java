@@ -815,7 +815,7 @@ public class QuantarExciterPaPanel extends JPanel
     value = (0xff&data[1]);
     value |= tempValue;
 
-    double returnValue = (double) (value / 10.0);
+    double returnValue = value / 10.0;
     return String.valueOf(returnValue);
   }
 
@@ -994,7 +994,7 @@ public class QuantarExciterPaPanel extends JPanel
     // "13.8" and -25 becomes "-2.5", where integer division by 10 would give 13. A null argument
     // throws NullPointerException. Every update method below follows the same pattern for its own
     // row.
-    double txRefVol = (double)(g_txReflectVoltage.intValue() / 10.0);
+    double txRefVol = g_txReflectVoltage.intValue() / 10.0;
     m_current[0] = new Double(txRefVol).toString();
     m_table.setValueAt(m_current[0], 0, 1);
 
@@ -1007,7 +1007,7 @@ public class QuantarExciterPaPanel extends JPanel
     Audit.audit(1009, FILE,
                 "Enter method updateTxForVol() TxForVol = " + g_txForwardVoltage);
 
-    double txForVol = (double)(g_txForwardVoltage.intValue() / 10.0);
+    double txForVol = g_txForwardVoltage.intValue() / 10.0;
     m_current[1] = new Double(txForVol).toString();
     m_table.setValueAt(m_current[1], 1, 1);
 
@@ -1020,7 +1020,7 @@ public class QuantarExciterPaPanel extends JPanel
     Audit.audit(1009, FILE,
                 "Enter method updatePowerConVol() PowerConVol = " + g_txPowerControlVoltageOrFaultInfo);
 
-    double powerConVol = (double)(g_txPowerControlVoltageOrFaultInfo.intValue() / 10.0);
+    double powerConVol = g_txPowerControlVoltageOrFaultInfo.intValue() / 10.0;
     m_current[2] = new Double(powerConVol).toString();
     m_table.setValueAt(m_current[2], 2, 1);
 
@@ -1033,7 +1033,7 @@ public class QuantarExciterPaPanel extends JPanel
     Audit.audit(1009, FILE,
                 "Enter method updateVCOSteLineVol() VCOSteLineVol = " + g_vcoSteLineVoltage );
 
-    double vcoSteLineVol = (double)(g_vcoSteLineVoltage.intValue() / 10.0);
+    double vcoSteLineVol = g_vcoSteLineVoltage.intValue() / 10.0;
     m_current[3] = new Double(vcoSteLineVol).toString();
     m_table.setValueAt(m_current[3], 3, 1);
 
@@ -1046,7 +1046,7 @@ public class QuantarExciterPaPanel extends JPanel
     Audit.audit(1009, FILE,
                 "Enter method updateExciterVol() ExciterVol = " + g_10_2ExciterVoltage);
 
-    double exciterVol = (double)(g_10_2ExciterVoltage.intValue() / 10.0);
+    double exciterVol = g_10_2ExciterVoltage.intValue() / 10.0;
     m_current[4] = new Double(exciterVol).toString();
     m_table.setValueAt(m_current[4], 4, 1);
 
@@ -1059,7 +1059,7 @@ public class QuantarExciterPaPanel extends JPanel
     Audit.audit(1009, FILE,
                 "Enter method updateRefLevel() RefLevel = " + g_21MHzReferenceLevel);
 
-    double refLevel = (double)(g_21MHzReferenceLevel.intValue() / 10.0);
+    double refLevel = g_21MHzReferenceLevel.intValue() / 10.0;
     m_current[5] = new Double(refLevel).toString();
     m_table.setValueAt(m_current[5], 5, 1);
 
@@ -1072,7 +1072,7 @@ public class QuantarExciterPaPanel extends JPanel
     Audit.audit(1009, FILE,
                 "Enter method updateInterTxForPwr() InterTxForPwr = " + g_interTxForPwrDbm);
 
-    double interTxForPwr = (double)(g_interTxForPwrDbm.intValue() / 10.0);
+    double interTxForPwr = g_interTxForPwrDbm.intValue() / 10.0;
     m_current[6] = new Double(interTxForPwr).toString();
     m_table.setValueAt(m_current[6], 6, 1);
 
@@ -1085,7 +1085,7 @@ public class QuantarExciterPaPanel extends JPanel
     Audit.audit(1009, FILE,
                 "Enter method updateInterTxRefPwr() InterTxRefPwr = " + g_interTxRefPwr);
 
-    double interTxRefPwr = (double)(g_interTxRefPwr.intValue() / 10.0);
+    double interTxRefPwr = g_interTxRefPwr.intValue() / 10.0;
     m_current[7] = new Double(interTxRefPwr).toString();
     m_table.setValueAt(m_current[7], 7, 1);
 
@@ -1098,7 +1098,7 @@ public class QuantarExciterPaPanel extends JPanel
     Audit.audit(1009, FILE,
                 "Enter method updateInterVSWR() InterVSWR = " + g_interVSWR);
 
-    double interVSWR = (double)(g_interVSWR.intValue() / 10.0);
+    double interVSWR = g_interVSWR.intValue() / 10.0;
     m_current[8] = new Double(interVSWR).toString();
     m_table.setValueAt(m_current[8], 8, 1);
 
@@ -1111,7 +1111,7 @@ public class QuantarExciterPaPanel extends JPanel
     Audit.audit(1009, FILE,
                 "Enter method updateExterTxForPwr() ExterTxForPwr = " + g_exterTxForPwr);
 
-    double exterTxForPwr = (double)(g_exterTxForPwr.intValue() / 10.0);
+    double exterTxForPwr = g_exterTxForPwr.intValue() / 10.0;
     m_current[9] = new Double(exterTxForPwr).toString();
     m_table.setValueAt(m_current[9], 9, 1);
 
@@ -1124,7 +1124,7 @@ public class QuantarExciterPaPanel extends JPanel
     Audit.audit(1009, FILE,
                 "Enter method updateExterTxRefPwr() ExterTxRefPwr = " + g_exterTxRefPwr);
 
-    double exterTxRefPwr = (double)(g_exterTxRefPwr.intValue() / 10.0);
+    double exterTxRefPwr = g_exterTxRefPwr.intValue() / 10.0;
     m_current[10] = new Double(exterTxRefPwr).toString();
     m_table.setValueAt(m_current[10], 10, 1);
 
@@ -1137,7 +1137,7 @@ public class QuantarExciterPaPanel extends JPanel
     Audit.audit(1009, FILE,
                 "Enter method updateExterVSWR() ExterVSWR = " + g_exterVSWR);
 
-    double exterVSWR = (double)(g_exterVSWR.intValue() / 10.0);
+    double exterVSWR = g_exterVSWR.intValue() / 10.0;
     m_current[11] = new Double(exterVSWR).toString();
     m_table.setValueAt(m_current[11], 11, 1);
 
@@ -1150,7 +1150,7 @@ public class QuantarExciterPaPanel extends JPanel
     Audit.audit(1009, FILE,
                 "Enter method updateFinalPASideA() FinalPASideA = " + g_finalSideA);
 
-    double finalPASideA = (double)(g_finalSideA.intValue() / 10.0);
+    double finalPASideA = g_finalSideA.intValue() / 10.0;
     m_current[12] = new Double(finalPASideA).toString();
     m_table.setValueAt(m_current[12], 12, 1);
 
@@ -1163,7 +1163,7 @@ public class QuantarExciterPaPanel extends JPanel
     Audit.audit(1009, FILE,
                 "Enter method updateFinalPASideB() FinalPASideB = " + g_finalSideB);
 
-    double finalPASideB = (double)(g_finalSideB.intValue() / 10.0);
+    double finalPASideB = g_finalSideB.intValue() / 10.0;
     m_current[13] = new Double(finalPASideB).toString();
     m_table.setValueAt(m_current[13], 13, 1);
 
@@ -1176,7 +1176,7 @@ public class QuantarExciterPaPanel extends JPanel
     Audit.audit(1009, FILE,
                 "Enter method updateInterPA() InterPA = " + g_interPA);
 
-    double interPA = (double)(g_interPA.intValue() / 10.0);
+    double interPA = g_interPA.intValue() / 10.0;
     m_current[14] = new Double(interPA).toString();
     m_table.setValueAt(m_current[14], 14, 1);
 
@@ -1189,7 +1189,7 @@ public class QuantarExciterPaPanel extends JPanel
     Audit.audit(1009, FILE,
                 "Enter method updateDriverPA() DriverPA = " + g_driverPA);
 
-    double driverPA = (double)(g_driverPA.intValue() / 10.0);
+    double driverPA = g_driverPA.intValue() / 10.0;
     m_current[15] = new Double(driverPA).toString();
     m_table.setValueAt(m_current[15], 15, 1);
 
@@ -1202,7 +1202,7 @@ public class QuantarExciterPaPanel extends JPanel
     Audit.audit(1009, FILE,
                 "Enter method updateOMNIConVol() OMNIConVol = " + g_omniConVol);
 
-    double omniConVol = (double)(g_omniConVol.intValue() / 10.0);
+    double omniConVol = g_omniConVol.intValue() / 10.0;
     m_current[16] = new Double(omniConVol).toString();
     m_table.setValueAt(m_current[16], 16, 1);
 
@@ -1215,7 +1215,7 @@ public class QuantarExciterPaPanel extends JPanel
     Audit.audit(1009, FILE,
                 "Enter method updateTherVol() TherVol = " + g_therVol);
 
-    double therVol = (double)(g_therVol.intValue() / 10.0);
+    double therVol = g_therVol.intValue() / 10.0;
     m_current[17] = new Double(therVol).toString();
     m_table.setValueAt(m_current[17], 17, 1);
 
@@ -1228,7 +1228,7 @@ public class QuantarExciterPaPanel extends JPanel
     Audit.audit(1009, FILE,
                 "Enter method updateInterPAForVol() InterPAForVol = " + g_interPAForVol);
 
-    double interPAForVol = (double)(g_interPAForVol.intValue() / 10.0);
+    double interPAForVol = g_interPAForVol.intValue() / 10.0;
     m_current[18] = new Double(interPAForVol).toString();
     m_table.setValueAt(m_current[18], 18, 1);
 
@@ -1241,7 +1241,7 @@ public class QuantarExciterPaPanel extends JPanel
     Audit.audit(1009, FILE,
                 "Enter method updateDriverPAForVol() DriverPAForVol = " + g_driverPAForVol);
 
-    double driverPAForVol = (double)(g_driverPAForVol.intValue() / 10.0);
+    double driverPAForVol = g_driverPAForVol.intValue() / 10.0;
     m_current[19] = new Double(driverPAForVol).toString();
     m_table.setValueAt(m_current[19], 19, 1);
 
@@ -1254,7 +1254,7 @@ public class QuantarExciterPaPanel extends JPanel
     Audit.audit(1009, FILE,
                 "Enter method updateFinalPAForVol() FinalPAForVol = " + g_finalPAForVol);
 
-    double finalPAForVol = (double)(g_finalPAForVol.intValue() / 10.0);
+    double finalPAForVol = g_finalPAForVol.intValue() / 10.0;
     m_current[20] = new Double(finalPAForVol).toString();
     m_table.setValueAt(m_current[20], 20, 1);
 
@@ -1267,7 +1267,7 @@ public class QuantarExciterPaPanel extends JPanel
     Audit.audit(1009, FILE,
                 "Enter method updatePAVol() PAVol = " + g_paVol);
 
-    double paVol = (double)(g_paVol.intValue() / 10.0);
+    double paVol = g_paVol.intValue() / 10.0;
     m_current[21] = new Double(paVol).toString();
     m_table.setValueAt(m_current[21], 21, 1);
 
@@ -1280,7 +1280,7 @@ public class QuantarExciterPaPanel extends JPanel
     Audit.audit(1009, FILE,
                 "Enter method updatePA142Vol() PA142Vol = " + g_pa142Vol);
 
-    double pa142Vol = (double)(g_pa142Vol.intValue() / 10.0);
+    double pa142Vol = g_pa142Vol.intValue() / 10.0;
     m_current[22] = new Double(pa142Vol).toString();
     m_table.setValueAt(m_current[22], 22, 1);
 

@@ -1321,7 +1321,7 @@ public class QuantarTxDeviationScreen extends JPanel
             {
                // set value to text field
                m_freq1DeviationTFld.setText(
-                  String.valueOf((double)freq1Deviation/1000.0));
+                  String.valueOf(freq1Deviation/1000.0));
                // Focus stays on the field just validated, so Enter can be pressed again after an
                // edit.
                m_freq1DeviationTFld.requestFocus();
@@ -1381,8 +1381,8 @@ public class QuantarTxDeviationScreen extends JPanel
             long freq2Deviation = ValidationUtilities.doubleToInt(
                         freq2DeviationTFldValue, 1000);
             // frequency 2 range is dependent on the value of frequency 1
-            double minDeviation2 = (double)( ( 
-                     (double) freq1Deviation * (double) 90 ) / 100 );
+            double minDeviation2 = 
+                     (double) freq1Deviation * 90 / 100;
             
             // The lower bound for frequency 2 is 90% of frequency 1, but never below the absolute
             // minimum. For example, 5.0 kHz on frequency 1 gives 5000 Hz and a floor of 4500 Hz,
@@ -1407,7 +1407,7 @@ public class QuantarTxDeviationScreen extends JPanel
             {
                // set value to text field
                m_freq2DeviationTFld.setText(
-                  String.valueOf((double)freq2Deviation/1000.0));
+                  String.valueOf(freq2Deviation/1000.0));
                m_freq2DeviationTFld.requestFocus();
             }  
          }
@@ -1466,7 +1466,7 @@ public class QuantarTxDeviationScreen extends JPanel
            {
                // set value to text field
               m_freq3DeviationTFld.setText(
-                 String.valueOf((double)freq3Deviation/1000.0));
+                 String.valueOf(freq3Deviation/1000.0));
               m_freq3DeviationTFld.requestFocus();
            }  
         }
@@ -1522,8 +1522,8 @@ public class QuantarTxDeviationScreen extends JPanel
            long freq4Deviation = ValidationUtilities.doubleToInt(
                  freq4DeviationTFldValue, 1000);
            // frequency 4 range is dependent on the value of frequency 3
-           double minDeviation4 = (double)( ( 
-                        (double) freq3Deviation * (double) 90 ) / 100 );
+           double minDeviation4 = 
+                        (double) freq3Deviation * 90 / 100;
            
            // Frequency 4 follows the same rule relative to frequency 3. For example, 3.0 kHz on
            // frequency 3 gives a floor of 2700 Hz, while 2.0 kHz would give 1800 Hz, which is
@@ -1546,7 +1546,7 @@ public class QuantarTxDeviationScreen extends JPanel
            {
                // set value to text field
               m_freq4DeviationTFld.setText(
-                    String.valueOf((double)freq4Deviation/1000.0));
+                    String.valueOf(freq4Deviation/1000.0));
               m_freq4DeviationTFld.requestFocus();
            }
         }
