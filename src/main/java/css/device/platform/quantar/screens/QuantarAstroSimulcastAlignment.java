@@ -216,7 +216,6 @@ public class QuantarAstroSimulcastAlignment extends JPanel implements CssConstan
 		Object object[] =
 		{ null };
 
-		Integer LTO = null;
 		Audit.audit(1009, toString(), "Enter getLto()");
 		String ltoString = m_launchTimeOffsetTFld.getText();
 		// The field holds microseconds and the station value is in tenths of a microsecond, so the
@@ -439,7 +438,6 @@ public class QuantarAstroSimulcastAlignment extends JPanel implements CssConstan
 	public boolean isLtoValid()
 	{
 		boolean result;
-		int resultCode = 0;
 		Audit.audit(1009, toString(), "Enter isLtoValid()");
 		result = validateLto(m_launchTimeOffsetTFld.getText());
 		if (!result)
@@ -462,9 +460,9 @@ public class QuantarAstroSimulcastAlignment extends JPanel implements CssConstan
 		boolean result = false;
 		Audit.audit(1009, toString(), "Enter isPatternRunning()");
 
-		// The button text is the only record of whether the pattern is running, so these strings
-		// must match the ones set in the update methods exactly.
-		if (m_testPatternBtn.getText().equalsIgnoreCase("Stop Test Pattern") && ("Normal Mode").equalsIgnoreCase("Normal Mode"))
+		// The button text is the only record of whether the pattern is running, so this string
+		// must match the one set in updateInitiateTestPattern exactly.
+		if (m_testPatternBtn.getText().equalsIgnoreCase("Stop Test Pattern"))
 		{
 			result = true;
 		}

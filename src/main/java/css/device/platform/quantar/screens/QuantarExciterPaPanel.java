@@ -540,11 +540,10 @@ public class QuantarExciterPaPanel extends JPanel
     Audit.audit(1009, FILE,
                 "Enter initialize");
 
-    // j always equals i, so each slot goes to the matching table row.
-    for (int i = 0,j = 0; i < m_current.length; i++,j++)
+    for (int i = 0; i < m_current.length; i++)
     {
       m_current[i] = "Unknown";
-      m_table.setValueAt(m_current[i], j, 1);
+      m_table.setValueAt(m_current[i], i, 1);
     }
 
     /* Change Mode Button */
@@ -942,9 +941,9 @@ public class QuantarExciterPaPanel extends JPanel
     /* Check for errors */
     if (g_error != 0) {
       /* Reset Values */
-      for (int i = 0, j = 0; i < m_current.length; i++,j++) {
+      for (int i = 0; i < m_current.length; i++) {
         m_current[i] = "Unknown";
-        m_table.setValueAt(m_current[i], j, 1);
+        m_table.setValueAt(m_current[i], i, 1);
       }
 
       popupError(-610305);
@@ -1350,12 +1349,10 @@ public class QuantarExciterPaPanel extends JPanel
   {
     Audit.audit(1009, FILE,
                 "Enter method isScreenInNormalMode");
-    boolean rtnValue = false;
-
     // The mode is read from the button's label, not from m_inServiceMode. The screen counts as
     // normal exactly when the button offers "Change to Service Mode". Changing either label
     // constant or the text set in setServiceMode/setNormalMode changes this result.
-    rtnValue = (m_deviceModeBtn.getText().equalsIgnoreCase(TO_SERVICE_MODE_LABEL));
+    boolean rtnValue = (m_deviceModeBtn.getText().equalsIgnoreCase(TO_SERVICE_MODE_LABEL));
 
     Audit.audit(1010, FILE,
                 "Exit method isScreenInNormalMode rtnValue = " + rtnValue);
@@ -1366,8 +1363,7 @@ public class QuantarExciterPaPanel extends JPanel
   {
     Audit.audit(1009, FILE,
                 "Enter method isScreenInServiceMode()");
-    boolean rtnValue = false;
-    rtnValue = ( m_deviceModeBtn.getText().equalsIgnoreCase(TO_NORMAL_MODE_LABEL));
+    boolean rtnValue = ( m_deviceModeBtn.getText().equalsIgnoreCase(TO_NORMAL_MODE_LABEL));
 
     Audit.audit(1010, FILE,
                 "Exit method isScreenInServiceMode() rtnValue = " + rtnValue);

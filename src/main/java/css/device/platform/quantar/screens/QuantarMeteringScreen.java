@@ -274,7 +274,6 @@ public class QuantarMeteringScreen extends GenericScreen implements
 	 *            Object
 	 */
 	public void realTimeUpdate(Object data) {
-		String methodname = new String("");
 		Audit
 				.audit(1009, FILE,
 						"Enter realTimeUpdate.");

@@ -34,7 +34,7 @@ public class QuantarPowerSupplyPanel extends JPanel
     /**
      * Tag passed to every Audit call from this class.
      */
-    private static final String FILE = new String ("QuantarPowerSupplyPanel");
+    private static final String FILE = "QuantarPowerSupplyPanel";
 	public JButton 		m_startBtn 					= null;
 	public JButton 		m_stopBtn  					= null;
     private ErrorPopup  m_errorPopup         = new ErrorPopup();
@@ -159,11 +159,10 @@ public class QuantarPowerSupplyPanel extends JPanel
 	public void initialize() 
 	{
 		Audit.audit(1009, FILE,"Enter initialize");
-		// y tracks i, so each table row is reset from the array element with the same index.
-		for( int i = 0,y = 0; i < m_current.length; i++,y++ )
+		for( int i = 0; i < m_current.length; i++ )
 		{
 			m_current[i] = "Unknown";
-			m_table.setValueAt( m_current[i], y, 1);
+			m_table.setValueAt( m_current[i], i, 1);
 		}
 		
         Audit.audit(1010, FILE,"Exit initialize");
@@ -354,10 +353,10 @@ public class QuantarPowerSupplyPanel extends JPanel
         if( result != 0 )
         {
 			//clear all of the current values
-			for( int i = 0,y=0; i < m_current.length; i++,y++ )
+			for( int i = 0; i < m_current.length; i++ )
 			{
 				m_current[i] = "Unknown";
-				m_table.setValueAt( m_current[i], y, 1);
+				m_table.setValueAt( m_current[i], i, 1);
 			}
         
             popupError(-610321);

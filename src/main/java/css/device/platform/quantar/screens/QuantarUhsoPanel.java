@@ -161,11 +161,10 @@ public class QuantarUhsoPanel extends JPanel
 	{
 		Audit.audit(1009, FILE, "Enter initialize");
 		
-		// jj always equals ii, so row ii of the table is reset together with m_current[ii].
-		for(int ii = 0, jj = 0; ii < m_current.length; ii++, jj++)
+		for(int ii = 0; ii < m_current.length; ii++)
 		{
 			m_current[ii] = "Unknown";
-			m_table.setValueAt(m_current[ii], jj, 1);
+			m_table.setValueAt(m_current[ii], ii, 1);
 		}
 		Audit.audit(1010, FILE, "Exit initialize");
 	}
@@ -356,10 +355,10 @@ public class QuantarUhsoPanel extends JPanel
 		{
 			// On any nonzero error code, every row is reset to "Unknown" so that stale readings
 			// are not shown next to the error.
-			for(int ii = 0, jj = 0; ii < m_current.length; ii++,jj++)
+			for(int ii = 0; ii < m_current.length; ii++)
 			{
 				m_current[ii] = "Unknown";
-				m_table.setValueAt(m_current[ii], jj, 1);	
+				m_table.setValueAt(m_current[ii], ii, 1);	
 			}
 			popupError(-610331);
 			Audit.audit(1002, FILE, "Tx Power Metering Command Error");
