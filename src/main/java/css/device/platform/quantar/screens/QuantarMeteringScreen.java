@@ -190,8 +190,8 @@ public class QuantarMeteringScreen extends GenericScreen implements
 		// The listener is detached while the selection is reset, so jumping back to tab 0 does not
 		// start a stop-metering and alarm cycle. m_currTabIndex is reset to match.
 		m_tabbedPane.removeChangeListener(this);
-		m_tabbedPane.setSelectedIndex(0);
-		m_currTabIndex = 0;
+		m_tabbedPane.setSelectedIndex(ZERO_INDEX);
+		m_currTabIndex = ZERO_INDEX;
 		m_tabbedPane.addChangeListener(this);
 		m_validMode = true;
 
@@ -214,33 +214,33 @@ public class QuantarMeteringScreen extends GenericScreen implements
 			// therefore names a tab position, not a fixed panel.
 			if (m_isRxOnly) {
 				m_tabbedPane.insertTab(RECEIVER_METERING, null,
-						m_receiver, null, 0);
+						m_receiver, null, ZERO_INDEX);
 				m_tabbedPane.insertTab(POWERSUPPLY_METERING,
-						null, m_pwrSupply, null, 1);
+						null, m_pwrSupply, null, ONE_INDEX);
 				m_tabbedPane.insertTab(UHSO_METERING, null,
-						m_uhso, null, 2);
-				m_tabbedPane.setSelectedIndex(0);
+						m_uhso, null, TWO_INDEX);
+				m_tabbedPane.setSelectedIndex(ZERO_INDEX);
 			} else {
 				m_tabbedPane.insertTab(EXCITERPA_METERING, null,
-						m_exciterPa, null, 0);
+						m_exciterPa, null, ZERO_INDEX);
 				m_tabbedPane.insertTab(RECEIVER_METERING, null,
-						m_receiver, null, 1);
+						m_receiver, null, ONE_INDEX);
 				m_tabbedPane.insertTab(POWERSUPPLY_METERING,
-						null, m_pwrSupply, null, 2);
+						null, m_pwrSupply, null, TWO_INDEX);
 				m_tabbedPane.insertTab(UHSO_METERING, null,
-						m_uhso, null, 3);
-				m_tabbedPane.setSelectedIndex(0);
+						m_uhso, null, THREE_INDEX);
+				m_tabbedPane.setSelectedIndex(ZERO_INDEX);
 			}
 		} else {
 			m_tabbedPane.insertTab(EXCITERPA_METERING, null,
-					m_exciterPa, null, 0);
+					m_exciterPa, null, ZERO_INDEX);
 			m_tabbedPane.insertTab(RECEIVER_METERING, null,
-					m_receiver, null, 1);
+					m_receiver, null, ONE_INDEX);
 			m_tabbedPane.insertTab(POWERSUPPLY_METERING, null,
-					m_pwrSupply, null, 2);
+					m_pwrSupply, null, TWO_INDEX);
 			m_tabbedPane.insertTab(UHSO_METERING, null,
-					m_uhso, null, 3);
-			m_tabbedPane.setSelectedIndex(0);
+					m_uhso, null, THREE_INDEX);
+			m_tabbedPane.setSelectedIndex(ZERO_INDEX);
 		}
 	}
 
