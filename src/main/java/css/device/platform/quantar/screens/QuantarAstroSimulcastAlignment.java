@@ -589,9 +589,9 @@ public class QuantarAstroSimulcastAlignment extends JPanel implements CssConstan
     		m_isInitialized = false;
     		// disableGuiControl clears m_isDefaultControlState; it is restored so a later
     		// initParams re-enables the controls once the values can be read.
-    		boolean openField = m_isDefaultControlState;
+    		boolean savedControlState = m_isDefaultControlState;
     		disableGuiControl();
-    		m_isDefaultControlState = openField;
+    		m_isDefaultControlState = savedControlState;
     		
     		m_initFailureTextArea = new JTextArea();
     		m_initFailureTextArea.setEditable(false);

@@ -65,12 +65,12 @@ public class QuantarRssiCalibrationScreen extends JPanel implements  CssConstant
 	/**
 	 * Constant MIN_RSSI_VALUE.
 	 */
-	private final int MIN_RSSI_VALUE = -50;
+	private final int MIN_RSSI_VALUE = -105;
 	
 	/**
 	 * Constant MAX_RSSI_VALUE.
 	 */
-	private final int MAX_RSSI_VALUE = -105;
+	private final int MAX_RSSI_VALUE = -50;
 	
 	/**
 	 * Attribute      c_unmodulatedRFLbl.
@@ -425,14 +425,14 @@ public class QuantarRssiCalibrationScreen extends JPanel implements  CssConstant
 	 */
 	public boolean isRFSignalInputValid()
 	{
-		boolean _isTxPwrMaxLevelInputValid = true;
+		boolean _isRFSignalInputValid = true;
 		Audit.audit(1009,FILE,"Enter isRFSignalInputValid");
-		Integer _txPwrMaxLevelTfldValue;
+		Integer _rfSignalInputTfldValue;
 		try
 		{
 			// Empty text, spaces or decimals such as "-90.5" throw here and are reported as
 			// incorrect input.
-			_txPwrMaxLevelTfldValue = new Integer(m_unmodulatedRFValueTFld.getText());
+			_rfSignalInputTfldValue = new Integer(m_unmodulatedRFValueTFld.getText());
 		}
 		catch (Exception e)						
 		{
@@ -441,15 +441,14 @@ public class QuantarRssiCalibrationScreen extends JPanel implements  CssConstant
 			return false;
 		}
 
-		// MIN_RSSI_VALUE (-50) is the upper bound and MAX_RSSI_VALUE (-105) the lower. Both ends
-		// are accepted: -105 and -50 pass, -49 and -106 fail.
-		if(_txPwrMaxLevelTfldValue.intValue() > MIN_RSSI_VALUE || _txPwrMaxLevelTfldValue.intValue() < MAX_RSSI_VALUE )
+		// Both ends are accepted: -105 and -50 pass, -49 and -106 fail.
+		if(_rfSignalInputTfldValue.intValue() > MAX_RSSI_VALUE || _rfSignalInputTfldValue.intValue() < MIN_RSSI_VALUE )
 		{
-			_isTxPwrMaxLevelInputValid=false;
+			_isRFSignalInputValid=false;
 			m_screenHandle.popupError("number_out_of_range");
 		}										
 		Audit.audit(1010,FILE,"Exit isRFSignalInputValid");
-		return (_isTxPwrMaxLevelInputValid);
+		return (_isRFSignalInputValid);
 	}
 	/**
 	 * Validates the input when the text field fires an action.
