@@ -61,10 +61,10 @@ public class QuantarAstroSimulcastAlignment extends JPanel implements CssConstan
 	 */
 	public JTextArea m_voInformationTxt;
 
-	private final String m_launchTimeOffset = "Launch Time Offset (usec)";
-	private final String m_storedLaunchTimeOffset = "Stored Launch Time Offset (usec)";
-	private final String m_transmitFrequency = "Transmit Frequency (MHz)";
-	private final String m_sInformationTxt = "Ensure that the Transmitter is both ENABLED and IDLE via the Status Panel" + "\nService screen before initiating a Simulcast Test Pattern.";
+	private final String c_launchTimeOffsetString = "Launch Time Offset (usec)";
+	private final String c_storedLaunchTimeOffsetString = "Stored Launch Time Offset (usec)";
+	private final String c_transmitFrequencyString = "Transmit Frequency (MHz)";
+	private final String c_informationString = "Ensure that the Transmitter is both ENABLED and IDLE via the Status Panel" + "\nService screen before initiating a Simulcast Test Pattern.";
 
 	/**
 	 * Button Store Launch Time Offset
@@ -130,7 +130,7 @@ public class QuantarAstroSimulcastAlignment extends JPanel implements CssConstan
 		m_mainPanel.setLayout(new GridBagLayout());
 		GridBagAdder.add(this, m_mainPanel, 0, 1, 0.0, 0.0, 1, 1, GridBagConstraints.SOUTH, GridBagConstraints.NONE, 5, 5, 0, 5, 0);
 		JLabel label = new JLabel();
-		label.setText(m_transmitFrequency);
+		label.setText(c_transmitFrequencyString);
 		label.setToolTipText("Frequency assigned to the transmitter");
 		GridBagAdder.add(m_mainPanel, label, 0, 0, 0.0, 0.0, 1, 1, GridBagConstraints.WEST, GridBagConstraints.NONE, 5, 0, 0, 10, 0);
 
@@ -138,14 +138,14 @@ public class QuantarAstroSimulcastAlignment extends JPanel implements CssConstan
 		GridBagAdder.add(m_mainPanel, m_transmitFrequencyLbl, 1, 0, 0.0, 0.0, 1, 1, GridBagConstraints.EAST, GridBagConstraints.BOTH, 5, 20, 0, 10, 0);
 
 		label = new JLabel();
-		label.setText(m_storedLaunchTimeOffset);
+		label.setText(c_storedLaunchTimeOffsetString);
 		label.setToolTipText("Launch time offset value stored in the station");
 		GridBagAdder.add(m_mainPanel, label, 0, 1, 0.0, 0.0, 1, 1, GridBagConstraints.WEST, GridBagConstraints.NONE, 5, 0, 0, 10, 0);
 		m_storedLaunchTimeOffsetLbl = new JLabel();
 		GridBagAdder.add(m_mainPanel, m_storedLaunchTimeOffsetLbl, 1, 1, 0.0, 0.0, 1, 1, GridBagConstraints.EAST, GridBagConstraints.BOTH, 5, 20, 0, 10, 0);
 
 		label = new JLabel();
-		label.setText(m_launchTimeOffset);
+		label.setText(c_launchTimeOffsetString);
 		label.setToolTipText("Launch time offset to be stored in the station");
 		GridBagAdder.add(m_mainPanel, label, 0, 2, 0.0, 0.0, 1, 1, GridBagConstraints.WEST, GridBagConstraints.NONE, 5, 0, 0, 10, 0);
 		m_launchTimeOffsetTFld = new JTextField();
@@ -169,7 +169,7 @@ public class QuantarAstroSimulcastAlignment extends JPanel implements CssConstan
 		m_voInformationTxt.setBackground(getBackground());
 		m_voInformationTxt.setDisabledTextColor(m_voInformationTxt.getForeground());
 		m_voInformationTxt.setEnabled(false);
-		m_voInformationTxt.setText(m_sInformationTxt);
+		m_voInformationTxt.setText(c_informationString);
 		GridBagAdder.add(this, m_voInformationTxt, 0, 7, 0.0, 0.0, 1, 2, GridBagConstraints.CENTER, GridBagConstraints.BOTH, 5, 3, 20, 10, 0);
 
 		g_statusBarListener.registerComponent(m_testPatternBtn, "Click this button to initiate or stop the simulcast test pattern in the station");

@@ -324,28 +324,28 @@ public class QuantarUhsoPanel extends JPanel
 
 	*/
 	public void handleStartUhsoMetering(int errorcode, 
-		Integer m_msgField142VSupplyIn,
-		Integer m_msgField142VSupplyInAux1,
-		Integer m_msgField142VSupplyInAux2,
-		Integer m_msgField10VRegulator,
-		Integer m_msgField10VRegulatorAux1,
-		Integer m_msgField10VRegulatorAux2,
-		Integer m_msgField5VSupplyIn,
-		Integer m_msgField5VSupplyInAux1,
-		Integer m_msgField5VSupplyInAux2,
-		Integer m_msgField8VOSCReference,
-		Integer m_msgField8VOSCReferenceAux1,
-		Integer m_msgField8VOSCReferenceAux2,
-		Integer m_msgFieldOSCSteeringLine,
-		Integer m_msgFieldOSCSteeringLineAux1,
-		Integer m_msgFieldOSCSteeringLineAux2,
-		Integer m_msgFieldOSCFrequency,
-		Integer m_msgFieldOSCFrequencyAux1,
-		Integer m_msgFieldOSCFrequencyAux2,
-		Integer m_msgFieldVtemp,
-		Integer m_msgFieldVtempAux1,
-		Integer m_msgFieldVtempAux2,
-		Integer m_msgField5MHzReference)
+		Integer g_msgField142VSupplyIn,
+		Integer g_msgField142VSupplyInAux1,
+		Integer g_msgField142VSupplyInAux2,
+		Integer g_msgField10VRegulator,
+		Integer g_msgField10VRegulatorAux1,
+		Integer g_msgField10VRegulatorAux2,
+		Integer g_msgField5VSupplyIn,
+		Integer g_msgField5VSupplyInAux1,
+		Integer g_msgField5VSupplyInAux2,
+		Integer g_msgField8VOSCReference,
+		Integer g_msgField8VOSCReferenceAux1,
+		Integer g_msgField8VOSCReferenceAux2,
+		Integer g_msgFieldOSCSteeringLine,
+		Integer g_msgFieldOSCSteeringLineAux1,
+		Integer g_msgFieldOSCSteeringLineAux2,
+		Integer g_msgFieldOSCFrequency,
+		Integer g_msgFieldOSCFrequencyAux1,
+		Integer g_msgFieldOSCFrequencyAux2,
+		Integer g_msgFieldVtemp,
+		Integer g_msgFieldVtempAux1,
+		Integer g_msgFieldVtempAux2,
+		Integer g_msgField5MHzReference)
 	{		
 		Audit.audit(1009, FILE, "Enter handleStartPowerSupplyMetering Error:" + errorcode);
 		// Unlocks before the error check so that both paths release the lock taken in
@@ -365,14 +365,14 @@ public class QuantarUhsoPanel extends JPanel
 		}
 		else
 		{
-			update142VSupplyIn(m_msgField142VSupplyIn);
-			update10VRegulator(m_msgField10VRegulator);
-			update5VSupplyIn(m_msgField5VSupplyIn);
-			update8VOSCRef(m_msgField8VOSCReference);
-			updateOSCStee(m_msgFieldOSCSteeringLine);
-			updateOSCFreq(m_msgFieldOSCFrequency);
-			updateVTemp(m_msgFieldVtemp);
-			update5MRef(m_msgField5MHzReference);
+			update142VSupplyIn(g_msgField142VSupplyIn);
+			update10VRegulator(g_msgField10VRegulator);
+			update5VSupplyIn(g_msgField5VSupplyIn);
+			update8VOSCRef(g_msgField8VOSCReference);
+			updateOSCStee(g_msgFieldOSCSteeringLine);
+			updateOSCFreq(g_msgFieldOSCFrequency);
+			updateVTemp(g_msgFieldVtemp);
+			update5MRef(g_msgField5MHzReference);
 		}	
 		Audit.audit(1010, FILE, "Exit handleStartPowerSupplyMetering");
 	}
