@@ -14,7 +14,7 @@ import org.junit.Test;
 import pnm.ui.PnmDialog;
 import station.Station;
 
-/** J6: leaving the keyed Tx Deviation tab, or closing the screen, aborts the alignment. */
+/** Leaving the keyed Tx Deviation tab, or closing the screen, aborts the alignment. */
 public class AlignmentAbortTest extends ScreenTestSupport
 {
    private QuantarAlignmentScreen m_screen;

@@ -18,7 +18,7 @@ import org.junit.Test;
 import pnm.ui.PnmDialog;
 import station.Station;
 
-/** J3-J5, J7, J8, J13: the Alignment screen with the station. */
+/** The Alignment screen with the station. */
 public class AlignmentScreenTest extends ScreenTestSupport
 {
    @BeforeClass

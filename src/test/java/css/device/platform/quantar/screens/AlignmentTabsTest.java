@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import station.Station;
 
-/** J9-J12: the alignment tabs of the 7-tab layout, with the station in Service Mode. */
+/** The alignment tabs of the 7-tab layout, with the station in Service Mode. */
 public class AlignmentTabsTest extends ScreenTestSupport
 {
    private static final String INIT_FAILURE = "Unable to Get Initialization Values\n"

@@ -10,7 +10,7 @@ import javax.swing.JTabbedPane;
 
 import org.junit.Test;
 
-/** J3, J14: the Alignment and Metering screens open with the tabs of the device type. */
+/** The Alignment and Metering screens open with the tabs of the device type. */
 public class DeviceTypeLayoutTest extends ScreenTestSupport
 {
    private static List<String> tabs(JComponent screen)

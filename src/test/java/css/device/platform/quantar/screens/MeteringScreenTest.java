@@ -20,7 +20,7 @@ import org.junit.Test;
 import pnm.ui.PnmDialog;
 import station.Station;
 
-/** J14-J18: the Metering screen and its panels, with live values from the station. */
+/** The Metering screen and its panels, with live values from the station. */
 public class MeteringScreenTest extends ScreenTestSupport
 {
    private QuantarMeteringScreen m_screen;

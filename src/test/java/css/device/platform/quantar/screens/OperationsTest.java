@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import pnm.ui.UIInternalFrame;
 
-/** J2, J19: each menu choice opens its screen; three of them exclude each other. */
+/** Each menu choice opens its screen; three of them exclude each other. */
 public class OperationsTest extends ScreenTestSupport
 {
    @BeforeClass

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import pnm.ui.MainApplicationWindow;
 
-/** J1: the service starts for the known device types only. */
+/** The service starts for the known device types only. */
 public class ServiceStartTest extends ScreenTestSupport
 {
    @Test
