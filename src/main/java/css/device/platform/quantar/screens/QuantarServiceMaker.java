@@ -51,17 +51,17 @@ public class QuantarServiceMaker extends ServiceMaker implements CssErrorCodes,C
 		int _error=0;
 		
 		// An unset property reads as "UNKNOWN" and ends in error -1.
-		String _s = System.getProperty("css.core.deviceandhwtype","UNKNOWN");
+		String _deviceAndHwType = System.getProperty("css.core.deviceandhwtype","UNKNOWN");
 		
-		if( !_s.equals("UNKNOWN") )
+		if( !_deviceAndHwType.equals("UNKNOWN") )
 		{
 			// This is a substring match, so the property only needs to contain the name. STR 3000
 			// is tested before ISR and wins if both appear.
-			if( _s.indexOf("STR 3000 Simulcast Radio")>= 0)
+			if( _deviceAndHwType.indexOf("STR 3000 Simulcast Radio")>= 0)
 			{
 				m_deviceType="STR 3000 Simulcast Radio";
 			}
-			else if(_s.indexOf("ISR")>=0)
+			else if(_deviceAndHwType.indexOf("ISR")>=0)
 				m_deviceType="ISR";
 			else
 				_error=-1;
@@ -78,7 +78,7 @@ public class QuantarServiceMaker extends ServiceMaker implements CssErrorCodes,C
 			{				
 				// The result of adding the messages becomes the return value.
 				_error=PopupProperties.addMessages(BR_SERVICE_ERROR_MESSAGES_FILE);
-				if( _s.indexOf("STR 3000 Simulcast Radio")>= 0)
+				if( _deviceAndHwType.indexOf("STR 3000 Simulcast Radio")>= 0)
 				{
 					CSSUtilities.isApplicationRxOnly();
 				}				
